@@ -143,6 +143,7 @@ public class MainActivity extends Activity implements SensorEventListener {
        isPlaying=true;
        tortazosCount++;
        tortazos.setText(String.valueOf(tortazosCount));
+       tortazos.setVisibility(View.VISIBLE);
 
        mpb.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
        public void onCompletion(MediaPlayer mp) {
