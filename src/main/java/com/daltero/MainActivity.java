@@ -74,10 +74,11 @@ public class MainActivity extends Activity implements SensorEventListener {
 
     sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);// register accelerometer with sensor service
 
-    // keep the screen on while the activity runs
+    // keep the screen on while the activity is in front
     final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
     // A dim wake lock keeps the screen on while swinging, since the phone is not touched.
     this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+    this.mWakeLock.setReferenceCounted(false);
     this.mWakeLock.acquire();
 
     // tapping the image resets the counter
@@ -98,6 +99,7 @@ public class MainActivity extends Activity implements SensorEventListener {
   protected void onResume() {
    super.onResume();
    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+   this.mWakeLock.acquire();
   }
 
   @Override
@@ -112,6 +114,7 @@ public class MainActivity extends Activity implements SensorEventListener {
    // Stops accelerometer updates while the activity is not in front. onResume registers the
    // listener again.
    sensorManager.unregisterListener(this);
+   this.mWakeLock.release();
   }
 
   @Override
@@ -130,11 +133,12 @@ public class MainActivity extends Activity implements SensorEventListener {
      // counted.
      if (isPlaying==false) {
 
+       if (mpbAir != null){mpbAir.release();}
        mpbAir = MediaPlayer.create(this, R.raw.air);
        mpbAir.start();
 
-       // Resets the player from the previous slap before a new one is created for this slap.
-       if (mpb != null){mpb.reset();}
+       // Releases the player from the previous slap before a new one is created for this slap.
+       if (mpb != null){mpb.release();}
 
        Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
        v.vibrate(5); // vibrate for 5 ms
@@ -154,7 +158,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
      }
     }else if (Math.abs(y) > 10){
-        if (mpbAir != null){mpbAir.reset();}
+        if (mpbAir != null){mpbAir.release();}
         mpbAir = MediaPlayer.create(this, R.raw.air);
         mpbAir.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {

@@ -3,10 +3,12 @@ package com.daltero;
 import static com.daltero.Phone.start;
 import static com.daltero.Phone.swing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +59,12 @@ public class MainActivityTest {
     swing(12);
     swing(15);
     assertCount("1");
+    MediaPlayer slap = activity.mpb, air = activity.mpbAir;
     Phone.waitSecond();
     swing(12);
     assertCount("2");
+    assertEquals(State.END, shadowOf(slap).getState());
+    assertEquals(State.END, shadowOf(air).getState());
   }
 
   @Test
@@ -69,12 +75,14 @@ public class MainActivityTest {
   }
 
   @Test
-  public void pausedSwingIsNotCounted() {
+  public void pauseStopsCountingAndScreenLock() {
     phone.pause();
     swing(12);
     assertCount("0");
+    assertFalse(activity.mWakeLock.isHeld());
     phone.resume();
     swing(12);
     assertCount("1");
+    assertTrue(activity.mWakeLock.isHeld());
   }
 }
