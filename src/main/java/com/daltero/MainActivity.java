@@ -50,9 +50,9 @@ public class MainActivity extends Activity implements SensorEventListener {
     setContentView(R.layout.activity_main);
     
     adView = new AdView(this, AdSize.BANNER, AD_UNIT_ID);
-    layout = (LinearLayout) findViewById(R.id.anuncio);
-    imageView1 = (ImageView) findViewById(R.id.imageView1);
-    tortazos = (TextView) findViewById(R.id.tortazos);
+    layout = findViewById(R.id.anuncio);
+    imageView1 = findViewById(R.id.imageView1);
+    tortazos = findViewById(R.id.tortazos);
     Typeface myTypeface = Typeface.createFromAsset(getAssets(),"fonts/comic.ttf");
     tortazos.setTextSize(65);
     tortazos.setTextColor(Color.RED);
