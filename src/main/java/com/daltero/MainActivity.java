@@ -64,8 +64,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     adView.bringToFront();
     layout.bringToFront();
     layout.addView(adView);
-    AdRequest adRequest = new AdRequest();
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest());
     adView.bringToFront();
     layout.bringToFront();
 
